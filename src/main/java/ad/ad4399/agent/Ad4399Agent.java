@@ -440,10 +440,12 @@ public class Ad4399Agent {
         LogUtil.i(TAG, "Ad4399Agent loadIntersitial canload=" + canLoadInterstitial);
         long now = System.currentTimeMillis();
         // A load is refused while a load/show cycle is active, or within 1000 ms of the last
-        // accepted load. With the last load at t=5000, a call at t=5900 is dropped and one at
-        // t=6001 goes ahead. A refused param gets no status call.
+        // accepted load. With the last load at t=5000, a call at t=5900 is queued and one at
+        // t=6001 goes ahead. A refused param is queued in pendingInterstitials with no status
+        // call.
         if (!canLoadInterstitial || now - lastInterstitialLoadTime <= 1000) {
             LogUtil.i(TAG, "Ad4399Agent loadIntersitial abandonedAdParamList.add:" + param.getId());
+            pendingInterstitials.add(param);
             return;
         }
         lastInterstitialLoadTime = now;
