@@ -1,7 +1,6 @@
 package brilavan.mediation.pay.pay4399.agents;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +87,6 @@ public class Pay4399AgentTest {
         goOffline();
         start(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ShadowLog.getLogsForTag("SingleGame").size() > 0);
+        assertTrue(ShadowLog.getLogsForTag("SingleGame").isEmpty());
     }
 }
