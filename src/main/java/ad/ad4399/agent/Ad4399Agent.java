@@ -35,7 +35,7 @@ public class Ad4399Agent {
     private static final String TAG = "ad-4399";
 
     // banner
-    private AdUnionBanner bannerView;
+    private AdUnionBanner banner;
     private View bannerContentView;
     // banner
     private boolean bannerVisible = true;
@@ -272,8 +272,8 @@ public class Ad4399Agent {
         // The SDK banner is created once and then reused. Its listener keeps the param from the
         // first openBanner, so later opens still report clicks, failures and loads to that first
         // param.
-        if (bannerView == null) {
-            bannerView = new AdUnionBanner(SDKManager.getInstance().getCurrentActivity(), param.getCode(), new OnAuBannerAdListener() {
+        if (banner == null) {
+            banner = new AdUnionBanner(SDKManager.getInstance().getCurrentActivity(), param.getCode(), new OnAuBannerAdListener() {
                 @Override
                 public void onBannerClicked() {
                     LogUtil.i(TAG, "Ad4399Agent banner onBannerClicked,id=" + param.getId());
@@ -360,7 +360,7 @@ public class Ad4399Agent {
         // openBanner only sets bannerVisible again.
         if (!bannerLoading && !bannerAdded) {
             bannerLoading = true;
-            bannerView.loadAd();
+            banner.loadAd();
         }
     }
 
