@@ -22,58 +22,58 @@ public class RewardVideoWrapper {
     private RewardVideoListener listener;
     private ADParam adParam;
 
-    public RewardVideoWrapper(Activity activity, ADParam adParam, RewardVideoListener rewardVideoListener) {
+    public RewardVideoWrapper(Activity activity, ADParam param, RewardVideoListener rewardVideoListener) {
         this.listener = rewardVideoListener;
-        this.adParam = adParam;
+        this.adParam = param;
         //激励视频
-        rewardVideo = new AdUnionRewardVideo(activity, adParam.getCode(), new OnAuRewardVideoAdListener() {
+        rewardVideo = new AdUnionRewardVideo(activity, param.getCode(), new OnAuRewardVideoAdListener() {
             @Override
             public void onVideoAdClosed() {
-                if (RewardVideoWrapper.this.adParam != null) {
-                    RewardVideoWrapper.this.adParam.openSuccess();
-                    RewardVideoWrapper.this.adParam.setStatusClosed();
-                    if (listener != null) listener.onClosed(RewardVideoWrapper.this.adParam);
+                if (adParam != null) {
+                    adParam.openSuccess();
+                    adParam.setStatusClosed();
+                    if (listener != null) listener.onClosed(adParam);
                 }
             }
             @Override
             public void onVideoAdFailed(String errorMessage) {
-                if (RewardVideoWrapper.this.adParam != null) {
+                if (adParam != null) {
                     // "-20" is the code given for every SDK load failure; the error text fills
                     // both message slots.
-                    RewardVideoWrapper.this.adParam.setStatusLoadFail("-20", errorMessage, "", errorMessage);
-                    if (listener != null) listener.onFailed(errorMessage, RewardVideoWrapper.this.adParam);
+                    adParam.setStatusLoadFail("-20", errorMessage, "", errorMessage);
+                    if (listener != null) listener.onFailed(errorMessage, adParam);
                 }
             }
             @Override
             public void onVideoAdLoaded() {
                 // The SDK may call onVideoAdLoaded again. loadState limits onDataLoaded and
                 // setStatusLoadSuccess to once per wrapper.
-                if (RewardVideoWrapper.this.adParam != null && loadState == 0) {
-                    LogUtil.i(TAG, "Ad4399Video onVideoAdLoaded id" + RewardVideoWrapper.this.adParam.getId());
+                if (adParam != null && loadState == 0) {
+                    LogUtil.i(TAG, "Ad4399Video onVideoAdLoaded id" + adParam.getId());
                     loadState = 1;
-                    RewardVideoWrapper.this.adParam.onDataLoaded();
-                    RewardVideoWrapper.this.adParam.setStatusLoadSuccess();
-                    if (listener != null) listener.onLoaded(RewardVideoWrapper.this.adParam);
+                    adParam.onDataLoaded();
+                    adParam.setStatusLoadSuccess();
+                    if (listener != null) listener.onLoaded(adParam);
                 }
             }
             @Override
             public void onVideoAdClicked() {
-                if (RewardVideoWrapper.this.adParam != null) {
-                    RewardVideoWrapper.this.adParam.onClicked();
-                    if (listener != null) listener.onClicked(RewardVideoWrapper.this.adParam);
+                if (adParam != null) {
+                    adParam.onClicked();
+                    if (listener != null) listener.onClicked(adParam);
                 }
             }
             @Override
             public void onVideoAdComplete() {
-                if (RewardVideoWrapper.this.adParam != null) {
-                    if (listener != null) listener.onComplete(RewardVideoWrapper.this.adParam);
+                if (adParam != null) {
+                    if (listener != null) listener.onComplete(adParam);
                 }
             }
             @Override
             public void onVideoAdShow() {
-                if (RewardVideoWrapper.this.adParam != null) {
-                    RewardVideoWrapper.this.adParam.onADShow();
-                    if (listener != null) listener.onShow(RewardVideoWrapper.this.adParam);
+                if (adParam != null) {
+                    adParam.onADShow();
+                    if (listener != null) listener.onShow(adParam);
                 }
             }
         });
@@ -101,7 +101,7 @@ public class RewardVideoWrapper {
         }
     }
     public interface RewardVideoListener {
-        void onLoaded(ADParam ADParam);
+        void onLoaded(ADParam adParam);
 
         void onFailed(String errorMsg, ADParam adParam);
 
